@@ -1,0 +1,340 @@
+package com.zallarix.speech.core;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+class ServiceManagerProxy
+  implements IServiceManager
+{
+  private IBinder remote;
+
+  ServiceManagerProxy(IBinder paramIBinder)
+  {
+    this.remote = paramIBinder;
+  }
+
+  @Override
+  public IBinder asBinder()
+  {
+    return this.remote;
+  }
+
+  @Override
+  public MyHashMap getSettings() throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(1, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      MyHashMap localObject = null;
+      // A non-zero marker means a parcelled map follows
+      if (0 != localParcel2.readInt())
+        localObject = (MyHashMap)MyHashMap.CREATOR.createFromParcel(localParcel2);
+      return localObject;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public int[] getSpectrum()
+    throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(2, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int[] arrayOfInt = localParcel2.createIntArray();
+      return arrayOfInt;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void startCall(int paramInt1, long paramLong, int paramInt2, int paramInt3, String paramString1, int paramInt4, int paramInt5, int paramInt6, String paramString2)
+    throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeLong(paramLong);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeString(paramString1);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeInt(paramInt6);
+      localParcel1.writeString(paramString2);
+      this.remote.transact(3, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void stopCall() throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(4, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      return;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void pauseCall(boolean paramBoolean) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramBoolean ? 1 : 0);
+      this.remote.transact(5, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void resumeCall(int paramInt1, long paramLong, int paramInt2, int paramInt3, String paramString1, int paramInt4, int paramInt5, int paramInt6, String paramString2)
+    throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeLong(paramLong);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeString(paramString1);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeInt(paramInt6);
+      localParcel1.writeString(paramString2);
+      this.remote.transact(6, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setVolume(float paramFloat) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeFloat(paramFloat);
+      this.remote.transact(7, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      return;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setRecordGain(boolean paramBoolean, int paramInt, float paramFloat) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramBoolean ? 1 : 0);
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeFloat(paramFloat);
+      this.remote.transact(8, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public float getMusicVolume() throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(9, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      float f = localParcel2.readFloat();
+      return f;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public int getVolumeLevel() throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(10, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int i = localParcel2.readInt();
+      return i;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setReverb(boolean paramBoolean) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramBoolean ? 1 : 0);
+      this.remote.transact(11, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setMute(boolean paramBoolean) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramBoolean ? 1 : 0);
+      this.remote.transact(12, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setEnabled(boolean paramBoolean) throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeInt(paramBoolean ? 1 : 0);
+      this.remote.transact(13, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public int getStatus()
+    throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      this.remote.transact(14, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int i = localParcel2.readInt();
+      return i;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+
+  @Override
+  public void setTarget(String paramString)
+    throws RemoteException
+  {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
+      localParcel1.writeString(paramString);
+      this.remote.transact(15, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      return;
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+  }
+}
