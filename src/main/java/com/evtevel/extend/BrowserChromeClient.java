@@ -10,13 +10,11 @@ import android.webkit.WebView;
 
 import java.net.URL;
 
-import org.evtevel.lib.Cocos2dxActivity;
-
 class BrowserChromeClient extends WebChromeClient
 {
-  final BrowserHost host;
+  final DYWebBrowserActivity host;
 
-  public BrowserChromeClient(BrowserHost paramBrowserHost)
+  public BrowserChromeClient(DYWebBrowserActivity paramBrowserHost)
   {
     this.host = paramBrowserHost;
   }
@@ -53,8 +51,8 @@ class BrowserChromeClient extends WebChromeClient
     if (paramString2.startsWith("android-file"))
     {
       String str2 = paramString2.substring(1 + paramString2.indexOf(";"));
-      ((Cocos2dxActivity)this.host.activityRef.get()).fileChooser = new FileChooser((Activity)this.host.activityRef.get(), paramWebView);
-      ((Cocos2dxActivity)this.host.activityRef.get()).fileChooser.showChooser(str2);
+      this.host.fileChooser = new FileChooser((Activity)this.host.activityRef.get(), paramWebView);
+      this.host.fileChooser.showChooser(str2);
       paramJsResult.confirm();
     }
     else

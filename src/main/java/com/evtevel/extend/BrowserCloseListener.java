@@ -5,9 +5,9 @@ import android.view.View;
 class BrowserCloseListener
   implements View.OnClickListener
 {
-  final BrowserHost host;
+  final DYWebBrowserActivity host;
 
-  BrowserCloseListener(BrowserHost paramBrowserHost)
+  BrowserCloseListener(DYWebBrowserActivity paramBrowserHost)
   {
     this.host = paramBrowserHost;
   }

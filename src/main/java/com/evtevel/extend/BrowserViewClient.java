@@ -5,9 +5,9 @@ import android.webkit.WebViewClient;
 
 class BrowserViewClient extends WebViewClient
 {
-  final BrowserHost host;
+  final DYWebBrowserActivity host;
 
-  BrowserViewClient(BrowserHost paramBrowserHost)
+  BrowserViewClient(DYWebBrowserActivity paramBrowserHost)
   {
     this.host = paramBrowserHost;
   }

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import org.evtevel.lib.Cocos2dxHelper;
 import org.evtevel.lib.LayoutIds;
 import org.evtevel.lib.ViewIds;
@@ -35,6 +37,7 @@ public class DYWebBrowserActivity extends Activity
   private RelativeLayout bgLayout = null;
   private int origFps = 60;
   FileChooser fileChooser;
+  final WeakReference<DYWebBrowserActivity> activityRef = new WeakReference<DYWebBrowserActivity>(this);
 
   @Override
   protected void onCreate(Bundle paramBundle)
@@ -105,8 +108,8 @@ public class DYWebBrowserActivity extends Activity
     this.webView.clearCache(true);
     this.webView.requestFocus();
     this.webView.setDownloadListener(new BrowserDownloadListener(this));
-    this.webView.setWebChromeClient(new WebChromeHandler(this));
-    this.webView.setWebViewClient(new WebViewHandler(this));
+    this.webView.setWebChromeClient(new BrowserChromeClient(this));
+    this.webView.setWebViewClient(new BrowserViewClient(this));
     this.webView.loadUrl(this.url);
   }
 
@@ -121,7 +124,7 @@ public class DYWebBrowserActivity extends Activity
       localButton.setBackgroundColor(0);
     else
       localButton.setBackgroundResource(android.R.drawable.ic_menu_close_clear_cancel);
-    localButton.setOnClickListener(new CloseClickListener(this));
+    localButton.setOnClickListener(new BrowserCloseListener(this));
     // Place the close button in the top-right corner
     ViewGroup.MarginLayoutParams localMarginLayoutParams = new ViewGroup.MarginLayoutParams(localButton.getLayoutParams());
     localMarginLayoutParams.leftMargin = (getWindowManager().getDefaultDisplay().getWidth() - 60 - 16);

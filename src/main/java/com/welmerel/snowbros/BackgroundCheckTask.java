@@ -29,7 +29,7 @@ class BackgroundCheckTask extends TimerTask
 		// after the check has run.
 		if ((this.service.lastCheckTime + 180 <= time))
 		{
-			DYNotificationService.access$3100(this.service, time);
+			this.service.showDueMessages(time);
 			this.service.lastCheckTime = time;
 		}
 		if (this.service.lastTickTime + 60 <= time)

@@ -214,6 +214,13 @@ public class GameActivity extends GameControllerActivity {
 	// Notification
 	// //////////////////////////////////////////////////////////////////////
 
+	private void a(final int startType) {
+		final Intent i = new Intent();
+		i.setClass(sActivity, DYNotificationService.class);
+		i.putExtra(SERVICE_START_TYPE, startType);
+		sActivity.startService(i);
+	}
+
 	private void startNotificationServiceFromGame() {
 		final Intent i = new Intent();
 		i.setClass(sActivity, DYNotificationService.class);

@@ -24,10 +24,10 @@ public abstract class ServiceManagerStub extends Binder implements IServiceManag
 	static final int TRANSACTION_setRecordGain  = IBinder.FIRST_CALL_TRANSACTION+7;
 	static final int TRANSACTION_getMusicVolume = IBinder.FIRST_CALL_TRANSACTION+8;
 	static final int TRANSACTION_setMute   = IBinder.FIRST_CALL_TRANSACTION+11;
-	static final int TRANSACTION_setEnabled  = IBinder.FIRST_CALL_TRANSACTION+10;
+	static final int TRANSACTION_setEnabled  = IBinder.FIRST_CALL_TRANSACTION+12;
 	static final int TRANSACTION_getSettings = IBinder.FIRST_CALL_TRANSACTION;
 	static final int TRANSACTION_getVolumeLevel = IBinder.FIRST_CALL_TRANSACTION+9;
-	static final int TRANSACTION_setReverb = IBinder.FIRST_CALL_TRANSACTION+12;
+	static final int TRANSACTION_setReverb = IBinder.FIRST_CALL_TRANSACTION+10;
 	static final int TRANSACTION_getStatus  = IBinder.FIRST_CALL_TRANSACTION+13;
 	static final int TRANSACTION_setTarget = IBinder.FIRST_CALL_TRANSACTION+14;
 
