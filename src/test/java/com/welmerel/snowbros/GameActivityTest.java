@@ -55,7 +55,7 @@ public class GameActivityTest {
 
 	@Test
 	public void projectStrings() {
-		assertEquals("Snow Bros", GameActivity.getProjectString(0));
+		assertEquals(app.getString(R.string.app_name), GameActivity.getProjectString(0));
 		assertEquals(app.getString(R.string.copy_msg), GameActivity.getProjectString(1));
 		assertEquals(app.getString(R.string.recover_msg), GameActivity.getProjectString(2));
 		assertEquals("", GameActivity.getProjectString(3));
@@ -88,7 +88,7 @@ public class GameActivityTest {
 		for (final Intent i : shadowOf(app).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) {
 				shortcuts++;
-				assertEquals("Snow Bros", i.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+				assertEquals(app.getString(R.string.app_name), i.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 			}
 		}
 		assertEquals(1, shortcuts);

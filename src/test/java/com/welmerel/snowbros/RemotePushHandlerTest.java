@@ -55,7 +55,7 @@ public class RemotePushHandlerTest {
 		Cocos2dxActivity.sIsForeground = false;
 		assertTrue(handler.onReceiveCommonMessageEvent(common("", "quiet", true), app).digested);
 		final Notification shown = notifications.getNotification(0);
-		assertEquals("Snow Bros", shadowOf(shown).getContentTitle());
+		assertEquals(app.getString(R.string.app_name), shadowOf(shown).getContentTitle());
 		assertEquals("quiet", shadowOf(shown).getContentText());
 		assertEquals(Notification.DEFAULT_VIBRATE, shown.defaults);
 	}
@@ -74,7 +74,7 @@ public class RemotePushHandlerTest {
 	@Test
 	public void customMessageFillsTheStringItNamesOrKeepsThePayload() throws Exception {
 		handler.onReceiveCustomMessageEvent(custom("{\"loc-key\":\"app_name\",\"loc-args\":[\"x\"]}"), app);
-		assertEquals("Snow Bros", shadowOf(notifications.getNotification(0)).getContentText());
+		assertEquals(app.getString(R.string.app_name), shadowOf(notifications.getNotification(0)).getContentText());
 		final String unknown = "{\"loc-key\":\"no_such_string\",\"loc-args\":[]}";
 		handler.onReceiveCustomMessageEvent(custom(unknown), app);
 		assertEquals(unknown, shadowOf(notifications.getNotification(1)).getContentText());
