@@ -105,7 +105,8 @@ public class DYWebBrowserActivity extends Activity
     this.webView.setScrollBarStyle(0);
     this.webView.clearHistory();
     this.webView.clearFormData();
-    this.webView.clearCache(true);
+    if (!this.useCache)
+      this.webView.clearCache(true);
     this.webView.requestFocus();
     this.webView.setDownloadListener(new BrowserDownloadListener(this));
     this.webView.setWebChromeClient(new BrowserChromeClient(this));

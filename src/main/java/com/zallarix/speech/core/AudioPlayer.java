@@ -41,9 +41,10 @@ public class AudioPlayer{
 	public int play(String path,int fromTime){
 		if(this.player.isPlaying()){
 			this.player.stop();
-			// playing the same file again acts as a toggle: stop only
+			// playing the same file again acts as a toggle: stop only, and give the music back
 			if(currentPath.equals(path)){
 				currentPath = "";
+				resumeBackgroundMusic();
 				return 0;
 			}
 		}
@@ -54,11 +55,12 @@ public class AudioPlayer{
 		// reset is required before setDataSource, because the player may still hold the previous,
 		// stopped source.
 		this.player.reset();
+		FileInputStream fis = null;
 		try {
 			File f = new File(path);
-			// The stream stays open after setDataSource because MediaPlayer reads through its
-			// descriptor.
-			FileInputStream fis = new FileInputStream(f);
+			// MediaPlayer keeps its own copy of the descriptor, so the stream is closed once setup
+			// ends, whether it succeeded or not.
+			fis = new FileInputStream(f);
 			this.player.setDataSource(fis.getFD());
 			this.player.setOnCompletionListener(new PlayCompletionListener(this));
 			this.player.prepare();
@@ -73,6 +75,14 @@ public class AudioPlayer{
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -3;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		this.player.start();
 		return 0;

@@ -4,7 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Delayed retry of resumeCall. It skips the call unless all key parameters have been set.
+ * Delayed retry of resumeCall. It skips the call unless the service is bound and all key
+ * parameters have been set.
  */
 class DelayResumeTask implements Runnable{
 
@@ -21,9 +22,11 @@ class DelayResumeTask implements Runnable{
 	{
 		try
 		{
+			if(manager.service==null)
+				Log.w("ALLTAG", "delay resume but unbound yet");
 			// != compares references, so only the literal empty string set at declaration counts
 			// as unset.
-			if(ClientManager.paramId!=0 && ClientManager.paramChannel!=0 && ClientManager.paramName!="" && ClientManager.paramTag!="")
+			else if(ClientManager.paramId!=0 && ClientManager.paramChannel!=0 && ClientManager.paramName!="" && ClientManager.paramTag!="")
 			{
 				manager.service.resumeCall(ClientManager.paramType, ClientManager.paramId, ClientManager.paramChannel, ClientManager.paramBitrate, ClientManager.paramName, ClientManager.paramFlags, 
 						ClientManager.paramLevel, ClientManager.paramMode, ClientManager.paramTag);

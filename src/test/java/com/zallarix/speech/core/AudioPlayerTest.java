@@ -36,6 +36,15 @@ public class AudioPlayerTest {
 		return count;
 	}
 
+	private static boolean isOpen(final File file) throws Exception {
+		for (final File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void playTogglesStopsAndCompletionTellsTheEngineAndResumesMusic() throws Exception {
 		final Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -48,18 +57,20 @@ public class AudioPlayerTest {
 		final AudioPlayer player = new AudioPlayer(game);
 		assertEquals(0, player.play(voice.getPath(), 0));
 		assertTrue(player.isPlaying());
+		assertFalse(isOpen(voice));
 		assertEquals(1, musicCommands(game, "pause"));
 		assertEquals(0, player.play(voice.getPath(), 0));
 		assertFalse(player.isPlaying());
+		assertEquals(1, musicCommands(game, "togglepause"));
 		assertEquals(-3, player.play(new File(game.getFilesDir(), "none.amr").getPath(), 0));
 		assertEquals(0, player.play(voice.getPath(), 0));
 		player.stop();
 		assertFalse(player.isPlaying());
-		assertEquals(1, musicCommands(game, "togglepause"));
+		assertEquals(2, musicCommands(game, "togglepause"));
 		assertEquals(0, player.play(voice.getPath(), 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(player.isPlaying());
-		assertEquals(2, musicCommands(game, "togglepause"));
+		assertEquals(3, musicCommands(game, "togglepause"));
 		assertTrue(ShadowLog.getLogsForTag("SimpleSpeechEngine").stream().anyMatch(item -> item.msg.equals("onPlayComplete")));
 		assertEquals(0, player.play(voice.getPath(), 0));
 		assertTrue(player.isPlaying());

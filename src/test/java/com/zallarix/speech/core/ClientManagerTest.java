@@ -75,6 +75,16 @@ public class ClientManagerTest {
 	}
 
 	@Test
+	public void delayedResumeWhileStillUnboundIsSkipped() {
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, MyService.class));
+		client.setParameters(9L, 1, 8000, "tag", 0, 2, 0, "name", 1);
+		client.bindService(app);
+		client.resumeCall();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(MyService.STATUS_IDLE, service.status);
+	}
+
+	@Test
 	public void everyCallCrossesTheProxyToTheStubIntact() throws RemoteException {
 		final IServiceManager proxy = new ServiceManagerProxy(service);
 		proxy.startCall(7, 5L, 2, 16000, "tag", 1, 3, 4, "name");
