@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.evtevel.extend.p;
+import com.evtevel.extend.LocalNotificationData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class DYNotificationService extends Service {
 	int lastCheckTime = 0;
 	int lastTickTime = 0;
 
-	private final List<p> messages = new ArrayList<p>();
+	private final List<LocalNotificationData> messages = new ArrayList<LocalNotificationData>();
 	private Timer timer = null;
 
 	@Override
@@ -52,7 +52,7 @@ public class DYNotificationService extends Service {
 			}
 			break;
 		case GameActivity.SERVICE_ADD_MSG_FROM_GAME:
-			addMessage((p) intent.getSerializableExtra(GameActivity.MAIN_ACTIVITY_NAME));
+			addMessage((LocalNotificationData) intent.getSerializableExtra(GameActivity.MAIN_ACTIVITY_NAME));
 			break;
 		case GameActivity.SERVICE_REMOVE_NOTIF_MSG:
 			final int tag = intent.getIntExtra(GameActivity.SERVICE_REMOVE_TAG, -1);
@@ -88,9 +88,9 @@ public class DYNotificationService extends Service {
 		super.onDestroy();
 	}
 
-	private void addMessage(final p msg) {
+	private void addMessage(final LocalNotificationData msg) {
 		// A message with the same tag replaces the earlier one.
-		removeMessage(msg.g);
+		removeMessage(msg.tag);
 		synchronized (messages) {
 			messages.add(msg);
 		}
@@ -98,8 +98,8 @@ public class DYNotificationService extends Service {
 
 	private void removeMessage(final int tag) {
 		synchronized (messages) {
-			for (final Iterator<p> it = messages.iterator(); it.hasNext();) {
-				if (it.next().g == tag) {
+			for (final Iterator<LocalNotificationData> it = messages.iterator(); it.hasNext();) {
+				if (it.next().tag == tag) {
 					it.remove();
 				}
 			}
@@ -108,11 +108,11 @@ public class DYNotificationService extends Service {
 
 	/** Shows and drops every kept message whose time has come by time (epoch seconds). */
 	void showDueMessages(final int time) {
-		final List<p> due = new ArrayList<p>();
+		final List<LocalNotificationData> due = new ArrayList<LocalNotificationData>();
 		synchronized (messages) {
-			for (final Iterator<p> it = messages.iterator(); it.hasNext();) {
-				final p msg = it.next();
-				if (msg.c <= time) {
+			for (final Iterator<LocalNotificationData> it = messages.iterator(); it.hasNext();) {
+				final LocalNotificationData msg = it.next();
+				if (msg.fireTime <= time) {
 					due.add(msg);
 					it.remove();
 				}
@@ -120,21 +120,21 @@ public class DYNotificationService extends Service {
 		}
 		final NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		for (final p msg : due) {
+		for (final LocalNotificationData msg : due) {
 			final Intent intent = new Intent(this, GameActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			final Notification.Builder builder = new Notification.Builder(this);
 			builder.setSmallIcon(R.drawable.icon);
 			builder.setWhen(System.currentTimeMillis());
-			builder.setTicker(msg.a);
-			builder.setContentTitle(msg.b);
-			builder.setContentText(msg.a);
+			builder.setTicker(msg.message);
+			builder.setContentTitle(msg.title);
+			builder.setContentText(msg.message);
 			builder.setAutoCancel(true);
-			builder.setContentIntent(PendingIntent.getActivity(this, msg.g, intent, 0));
-			if (msg.e) {
+			builder.setContentIntent(PendingIntent.getActivity(this, msg.tag, intent, 0));
+			if (msg.playSound) {
 				builder.setDefaults(Notification.DEFAULT_SOUND);
 			}
-			notificationManager.notify(msg.g, builder.getNotification());
+			notificationManager.notify(msg.tag, builder.getNotification());
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zallarix.plugin.PluginWrapper;
 import com.zallarix.pushservice.sdk.ZallarixPushProxy;
-import com.evtevel.extend.p;
+import com.evtevel.extend.LocalNotificationData;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class GameActivity extends GameControllerActivity {
 		// init speech
 		com.zallarix.speech.a_2.a(this);
 
-		a(SERVICE_START_FROM_INIT);
+		startNotificationService(SERVICE_START_FROM_INIT);
 		// Tells the service that the game, not the init path, started it.
 		startNotificationServiceFromGame();
 
@@ -214,7 +214,7 @@ public class GameActivity extends GameControllerActivity {
 	// Notification
 	// //////////////////////////////////////////////////////////////////////
 
-	private void a(final int startType) {
+	private void startNotificationService(final int startType) {
 		final Intent i = new Intent();
 		i.setClass(sActivity, DYNotificationService.class);
 		i.putExtra(SERVICE_START_TYPE, startType);
@@ -252,16 +252,16 @@ public class GameActivity extends GameControllerActivity {
 	public static void addLocalNotification(final int wait, final int icon,
 			final String title, final String message, final boolean playSound,
 			final String launchImage, final int tag) {
-		final p lnData = new p();
-		lnData.g = tag;
-		lnData.b = title;
-		lnData.a = message;
+		final LocalNotificationData lnData = new LocalNotificationData();
+		lnData.tag = tag;
+		lnData.title = title;
+		lnData.message = message;
 		// The fire time is absolute epoch seconds. For example, now = 1,700,000,000 and wait = 60
 		// gives 1,700,000,060.
-		lnData.c = System.currentTimeMillis() / 1000 + wait;
-		lnData.d = icon;
-		lnData.e = playSound;
-		lnData.f = launchImage;
+		lnData.fireTime = System.currentTimeMillis() / 1000 + wait;
+		lnData.icon = icon;
+		lnData.playSound = playSound;
+		lnData.launchImage = launchImage;
 
 		final Intent i = new Intent();
 		i.setClass(sActivity, DYNotificationService.class);
