@@ -32,7 +32,7 @@ public class DYDownloadService extends Service
   {
     Log.d("System.out", "DYDownloadService onStart");
     if (this.notificationManager != null)
-      this.notificationManager.cancel(10624);
+      this.notificationManager.cancel(DownloadHandler.NOTIFICATION_ID);
     if (paramIntent != null)
     {
       switch (paramIntent.getIntExtra("start_type", 0))
@@ -77,7 +77,7 @@ public class DYDownloadService extends Service
   {
     super.onDestroy();
     if (this.notificationManager != null)
-      this.notificationManager.cancel(10624);
+      this.notificationManager.cancel(DownloadHandler.NOTIFICATION_ID);
     this.notificationManager = null;
     this.notificationBuilder = null;
   }

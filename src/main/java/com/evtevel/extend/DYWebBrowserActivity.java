@@ -2,6 +2,7 @@ package com.evtevel.extend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,9 +78,9 @@ public class DYWebBrowserActivity extends Activity
     this.browserButton.setBackgroundResource(android.R.drawable.ic_menu_set_as);
     this.browserButton.setOnClickListener(this);
     if (!this.navBarOn)
-      this.topLayout.setVisibility(8);
+      this.topLayout.setVisibility(View.GONE);
     if (!this.toolBarOn)
-      this.bottomLayout.setVisibility(8);
+      this.bottomLayout.setVisibility(View.GONE);
   }
 
   private void configureWebView()
@@ -89,9 +90,9 @@ public class DYWebBrowserActivity extends Activity
     localWebSettings.setAllowFileAccess(true);
     localWebSettings.setDomStorageEnabled(true);
     if (this.useCache)
-      localWebSettings.setCacheMode(1);
+      localWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     else
-      localWebSettings.setCacheMode(2);
+      localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     localWebSettings.setUseWideViewPort(true);
     localWebSettings.setSupportZoom(true);
     // Optional settings are applied reflectively since they vary across API levels
@@ -102,7 +103,7 @@ public class DYWebBrowserActivity extends Activity
     ReflectUtil.invokeMethod(localWebSettings, "setPluginsEnabled", new Class[] { Boolean.TYPE }, new Object[] { Boolean.valueOf(true) });
     ReflectUtil.invokeMethod(localWebSettings, "setAllowUniversalAccessFromFileURLs", new Class[] { Boolean.TYPE }, new Object[] { Boolean.valueOf(false) });
     ReflectUtil.invokeMethod(localWebSettings, "setAllowFileAccessFromFileURLs", new Class[] { Boolean.TYPE }, new Object[] { Boolean.valueOf(false) });
-    this.webView.setScrollBarStyle(0);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     this.webView.clearHistory();
     this.webView.clearFormData();
     if (!this.useCache)
@@ -122,7 +123,7 @@ public class DYWebBrowserActivity extends Activity
     this.bgLayout.addView(localButton);
     this.bgLayout.requestLayout();
     if (this.hideCloseBtn)
-      localButton.setBackgroundColor(0);
+      localButton.setBackgroundColor(Color.TRANSPARENT);
     else
       localButton.setBackgroundResource(android.R.drawable.ic_menu_close_clear_cancel);
     localButton.setOnClickListener(new BrowserCloseListener(this));
@@ -157,7 +158,7 @@ public class DYWebBrowserActivity extends Activity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
       closeBrowser();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }
@@ -165,7 +166,7 @@ public class DYWebBrowserActivity extends Activity
   @Override
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    if ((paramInt1 == 100) && (this.fileChooser != null))
+    if ((paramInt1 == FileChooser.REQUEST_CODE) && (this.fileChooser != null))
       this.fileChooser.handleResult(paramInt2, paramIntent);
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
   }

@@ -29,7 +29,7 @@ public class DesUtil
     {
       localNoSuchAlgorithmException.printStackTrace();
     }
-    localCipher.init(1, localSecretKeyFactory.generateSecret(localDESKeySpec));
+    localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeyFactory.generateSecret(localDESKeySpec));
     byte[] arrayOfByte = localCipher.doFinal(paramString1.getBytes());
     // Encode the ciphertext as two-digit hex per byte
     for (int i = 0; i < arrayOfByte.length; i++)
@@ -58,7 +58,7 @@ public class DesUtil
     {
       localNoSuchAlgorithmException.printStackTrace();
     }
-    localCipher.init(2, localSecretKeyFactory.generateSecret(localDESKeySpec));
+    localCipher.init(Cipher.DECRYPT_MODE, localSecretKeyFactory.generateSecret(localDESKeySpec));
     // Decode the hex input back into bytes
     byte[] arrayOfByte = new byte[paramString1.length() / 2];
     int i = paramString1.length();

@@ -67,7 +67,7 @@ public class RemotePushHandler extends PushEventHandler {
 	    	{
 	    		// Below API 11 Notification.Builder does not exist, so the deprecated constructor
 	    		// and setLatestEventInfo are used.
-	    		if (Build.VERSION.SDK_INT < 11)
+	    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    		{
 			    	Notification notification = new Notification(R.drawable.icon, body, System.currentTimeMillis());
 			    	
@@ -175,7 +175,7 @@ public class RemotePushHandler extends PushEventHandler {
 	    			(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	if (Cocos2dxActivity.sIsForeground == false) 
 	    	{
-	    		if (Build.VERSION.SDK_INT < 11)
+	    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    		{
 			    	Notification notification = new Notification(R.drawable.icon, body, System.currentTimeMillis());
 			    	

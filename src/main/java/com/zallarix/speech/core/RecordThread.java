@@ -2,6 +2,7 @@ package com.zallarix.speech.core;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.zallarix.speech.SimpleSpeechEngineJava;
@@ -35,9 +36,9 @@ class RecordThread extends Thread{
 		{
 		int bufferSizeInBytes = AudioRecord.getMinBufferSize(recorder.sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
-		// Source 1 is the microphone, 2/2 select mono and 16-bit PCM, matching the
-		// getMinBufferSize query.
-		AudioRecord audiorecord = new AudioRecord(1, recorder.sampleRate, 2, 2, bufferSizeInBytes);
+		// Mono 16-bit PCM from the microphone, matching the getMinBufferSize query.
+		AudioRecord audiorecord = new AudioRecord(MediaRecorder.AudioSource.MIC, recorder.sampleRate,
+				AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
 		byte[] packetData = new byte[512];
 		PcmBuffer total = new PcmBuffer();
 		int recorded = 0;

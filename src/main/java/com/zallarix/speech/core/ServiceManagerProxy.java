@@ -28,7 +28,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(1, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_getSettings, localParcel1, localParcel2, 0);
       localParcel2.readException();
       MyHashMap localObject = null;
       // A non-zero marker means a parcelled map follows
@@ -52,7 +52,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(2, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_getSpectrum, localParcel1, localParcel2, 0);
       localParcel2.readException();
       int[] arrayOfInt = localParcel2.createIntArray();
       return arrayOfInt;
@@ -82,7 +82,7 @@ class ServiceManagerProxy
       localParcel1.writeInt(paramInt5);
       localParcel1.writeInt(paramInt6);
       localParcel1.writeString(paramString2);
-      this.remote.transact(3, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_startCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -100,7 +100,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(4, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_stopCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
       return;
     }
@@ -120,7 +120,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.remote.transact(5, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_pauseCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -148,7 +148,7 @@ class ServiceManagerProxy
       localParcel1.writeInt(paramInt5);
       localParcel1.writeInt(paramInt6);
       localParcel1.writeString(paramString2);
-      this.remote.transact(6, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_resumeCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -167,7 +167,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeFloat(paramFloat);
-      this.remote.transact(7, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setVolume, localParcel1, localParcel2, 0);
       localParcel2.readException();
       return;
     }
@@ -189,7 +189,7 @@ class ServiceManagerProxy
       localParcel1.writeInt(paramBoolean ? 1 : 0);
       localParcel1.writeInt(paramInt);
       localParcel1.writeFloat(paramFloat);
-      this.remote.transact(8, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setRecordGain, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -207,7 +207,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(9, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_getMusicVolume, localParcel1, localParcel2, 0);
       localParcel2.readException();
       float f = localParcel2.readFloat();
       return f;
@@ -227,7 +227,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(10, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_getVolumeLevel, localParcel1, localParcel2, 0);
       localParcel2.readException();
       int i = localParcel2.readInt();
       return i;
@@ -248,7 +248,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.remote.transact(11, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setReverb, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -267,7 +267,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.remote.transact(12, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setMute, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -286,7 +286,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.remote.transact(13, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setEnabled, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
     finally
@@ -305,7 +305,7 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      this.remote.transact(14, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_getStatus, localParcel1, localParcel2, 0);
       localParcel2.readException();
       int i = localParcel2.readInt();
       return i;
@@ -327,7 +327,7 @@ class ServiceManagerProxy
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       localParcel1.writeString(paramString);
-      this.remote.transact(15, localParcel1, localParcel2, 0);
+      this.remote.transact(ServiceManagerStub.TRANSACTION_setTarget, localParcel1, localParcel2, 0);
       localParcel2.readException();
       return;
     }
