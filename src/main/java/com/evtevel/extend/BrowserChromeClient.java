@@ -1,8 +1,6 @@
 package com.evtevel.extend;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -36,8 +34,7 @@ class BrowserChromeClient extends WebChromeClient
         }
         return paramString;
       }
-      String str3 = localURL.getProtocol() + "://" + str1;
-      return str3;
+      return localURL.getProtocol() + "://" + str1;
     }
     catch (Exception localException)
     {
@@ -51,14 +48,14 @@ class BrowserChromeClient extends WebChromeClient
     if (paramString2.startsWith("android-file"))
     {
       String str2 = paramString2.substring(1 + paramString2.indexOf(";"));
-      this.host.fileChooser = new FileChooser((Activity)this.host.activityRef.get(), paramWebView);
+      this.host.fileChooser = new FileChooser(this.host.activityRef.get(), paramWebView);
       this.host.fileChooser.showChooser(str2);
       paramJsResult.confirm();
     }
     else
     {
       String str1 = simplifyUrl(paramString1);
-      new AlertDialog.Builder((Context)this.host.activityRef.get()).setTitle(str1).setMessage(paramString2).setPositiveButton(android.R.string.ok, new AlertOkListener(this, paramJsResult)).setCancelable(false).create().show();
+      new AlertDialog.Builder(this.host.activityRef.get()).setTitle(str1).setMessage(paramString2).setPositiveButton(android.R.string.ok, new AlertOkListener(this, paramJsResult)).setCancelable(false).create().show();
     }
     return true;
   }
@@ -67,7 +64,7 @@ class BrowserChromeClient extends WebChromeClient
   public boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
     String str = simplifyUrl(paramString1);
-    new AlertDialog.Builder((Context)this.host.activityRef.get()).setTitle(str).setMessage(paramString2).setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, paramJsResult)).setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, paramJsResult)).setCancelable(false).create().show();
+    new AlertDialog.Builder(this.host.activityRef.get()).setTitle(str).setMessage(paramString2).setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, paramJsResult)).setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, paramJsResult)).setCancelable(false).create().show();
     return true;
   }
 

@@ -60,15 +60,15 @@ public class DYWebBrowserActivity extends Activity
 
   private void bindViews()
   {
-    this.webView = ((WebView)findViewById(ViewIds.webshow));
-    this.backButton = ((Button)findViewById(ViewIds.BackBtn));
-    this.forwardButton = ((Button)findViewById(ViewIds.ForwardBtn));
-    this.refreshButton = ((Button)findViewById(ViewIds.RefrashBtn));
-    this.browserButton = ((Button)findViewById(ViewIds.BrowserBtn));
-    this.titleView = ((TextView)findViewById(ViewIds.WebTitle));
-    this.topLayout = ((RelativeLayout)findViewById(ViewIds.MyLayout_top));
-    this.bottomLayout = ((RelativeLayout)findViewById(ViewIds.MyLayout_bottom));
-    this.bgLayout = ((RelativeLayout)findViewById(ViewIds.RelativeLayout_bg));
+    this.webView = findViewById(ViewIds.webshow);
+    this.backButton = findViewById(ViewIds.BackBtn);
+    this.forwardButton = findViewById(ViewIds.ForwardBtn);
+    this.refreshButton = findViewById(ViewIds.RefrashBtn);
+    this.browserButton = findViewById(ViewIds.BrowserBtn);
+    this.titleView = findViewById(ViewIds.WebTitle);
+    this.topLayout = findViewById(ViewIds.MyLayout_top);
+    this.bottomLayout = findViewById(ViewIds.MyLayout_bottom);
+    this.bgLayout = findViewById(ViewIds.RelativeLayout_bg);
     this.backButton.setBackgroundResource(android.R.drawable.ic_media_rew);
     this.backButton.setOnClickListener(this);
     this.forwardButton.setBackgroundResource(android.R.drawable.ic_media_ff);

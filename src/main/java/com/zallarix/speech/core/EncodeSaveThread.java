@@ -23,10 +23,9 @@ class EncodeSaveThread extends Thread{
 	@Override
 	public void run() {
 		if(pcmData != null ){
-			int datalen = pcmData.length;
 			// Uses the array length, not dataLength; a null array (an unsupported rate) skips both
 			// the save and the callback.
-			SimpleSpeechEngineJava.getInstance().changePcmDataToEncAmrAndSave(pcmData, datalen, savePath);
+			SimpleSpeechEngineJava.getInstance().changePcmDataToEncAmrAndSave(pcmData, pcmData.length, savePath);
 			SimpleSpeechEngineJava.getInstance().onRecordSave(savePath);
 		}
 	}

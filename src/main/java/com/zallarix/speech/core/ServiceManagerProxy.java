@@ -33,7 +33,7 @@ class ServiceManagerProxy
       MyHashMap localObject = null;
       // A non-zero marker means a parcelled map follows
       if (0 != localParcel2.readInt())
-        localObject = (MyHashMap)MyHashMap.CREATOR.createFromParcel(localParcel2);
+        localObject = MyHashMap.CREATOR.createFromParcel(localParcel2);
       return localObject;
     }
     finally
@@ -54,8 +54,7 @@ class ServiceManagerProxy
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       this.remote.transact(ServiceManagerStub.TRANSACTION_getSpectrum, localParcel1, localParcel2, 0);
       localParcel2.readException();
-      int[] arrayOfInt = localParcel2.createIntArray();
-      return arrayOfInt;
+      return localParcel2.createIntArray();
     }
     finally
     {
@@ -209,8 +208,7 @@ class ServiceManagerProxy
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       this.remote.transact(ServiceManagerStub.TRANSACTION_getMusicVolume, localParcel1, localParcel2, 0);
       localParcel2.readException();
-      float f = localParcel2.readFloat();
-      return f;
+      return localParcel2.readFloat();
     }
     finally
     {
@@ -229,8 +227,7 @@ class ServiceManagerProxy
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       this.remote.transact(ServiceManagerStub.TRANSACTION_getVolumeLevel, localParcel1, localParcel2, 0);
       localParcel2.readException();
-      int i = localParcel2.readInt();
-      return i;
+      return localParcel2.readInt();
     }
     finally
     {
@@ -307,8 +304,7 @@ class ServiceManagerProxy
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
       this.remote.transact(ServiceManagerStub.TRANSACTION_getStatus, localParcel1, localParcel2, 0);
       localParcel2.readException();
-      int i = localParcel2.readInt();
-      return i;
+      return localParcel2.readInt();
     }
     finally
     {
