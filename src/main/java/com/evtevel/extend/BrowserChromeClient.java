@@ -18,60 +18,60 @@ class BrowserChromeClient extends WebChromeClient
   }
 
   // Reduces a URL to protocol://host, or to its file part for file: URLs
-  private String simplifyUrl(String paramString)
+  private String simplifyUrl(String url)
   {
     try
     {
-      URL localURL = new URL(paramString);
-      String str1 = localURL.getHost();
-      if ((str1 == null) || (TextUtils.isEmpty(str1)))
+      URL localURL = new URL(url);
+      String hostName = localURL.getHost();
+      if ((hostName == null) || (TextUtils.isEmpty(hostName)))
       {
-        if (paramString.startsWith("file:"))
+        if (url.startsWith("file:"))
         {
-          String str2 = localURL.getFile();
-          if ((str2 != null) && (!TextUtils.isEmpty(str2)))
-            paramString = str2;
+          String file = localURL.getFile();
+          if ((file != null) && (!TextUtils.isEmpty(file)))
+            url = file;
         }
-        return paramString;
+        return url;
       }
-      return localURL.getProtocol() + "://" + str1;
+      return localURL.getProtocol() + "://" + hostName;
     }
     catch (Exception localException)
     {
     }
-    return paramString;
+    return url;
   }
 
   @Override
-  public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
-    if (paramString2.startsWith("android-file"))
+    if (message.startsWith("android-file"))
     {
-      String str2 = paramString2.substring(1 + paramString2.indexOf(";"));
-      this.host.fileChooser = new FileChooser(this.host.activityRef.get(), paramWebView);
-      this.host.fileChooser.showChooser(str2);
-      paramJsResult.confirm();
+      String acceptType = message.substring(1 + message.indexOf(";"));
+      this.host.fileChooser = new FileChooser(this.host.activityRef.get(), view);
+      this.host.fileChooser.showChooser(acceptType);
+      result.confirm();
     }
     else
     {
-      String str1 = simplifyUrl(paramString1);
-      new AlertDialog.Builder(this.host.activityRef.get()).setTitle(str1).setMessage(paramString2).setPositiveButton(android.R.string.ok, new AlertOkListener(this, paramJsResult)).setCancelable(false).create().show();
+      String title = simplifyUrl(url);
+      new AlertDialog.Builder(this.host.activityRef.get()).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, new AlertOkListener(this, result)).setCancelable(false).create().show();
     }
     return true;
   }
 
   @Override
-  public boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public boolean onJsConfirm(WebView view, String url, String message, JsResult result)
   {
-    String str = simplifyUrl(paramString1);
-    new AlertDialog.Builder(this.host.activityRef.get()).setTitle(str).setMessage(paramString2).setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, paramJsResult)).setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, paramJsResult)).setCancelable(false).create().show();
+    String title = simplifyUrl(url);
+    new AlertDialog.Builder(this.host.activityRef.get()).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, result)).setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, result)).setCancelable(false).create().show();
     return true;
   }
 
   @Override
-  public void onReceivedTitle(WebView paramWebView, String paramString)
+  public void onReceivedTitle(WebView view, String title)
   {
-    this.host.titleView.setText(paramString);
-    super.onReceivedTitle(paramWebView, paramString);
+    this.host.titleView.setText(title);
+    super.onReceivedTitle(view, title);
   }
 }

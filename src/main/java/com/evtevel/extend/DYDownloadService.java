@@ -28,34 +28,34 @@ public class DYDownloadService extends Service
   }
 
   @Override
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
     Log.d("System.out", "DYDownloadService onStart");
     if (this.notificationManager != null)
       this.notificationManager.cancel(DownloadHandler.NOTIFICATION_ID);
-    if (paramIntent != null)
+    if (intent != null)
     {
-      switch (paramIntent.getIntExtra("start_type", 0))
+      switch (intent.getIntExtra("start_type", 0))
       {
       case 200:
       {
-        String[] arrayOfString1 = paramIntent.getStringArrayExtra("download_list");
-        String str1 = paramIntent.getStringExtra("download_dst");
-        boolean bool = paramIntent.getBooleanExtra("can_resume", false);
-        String str2 = paramIntent.getStringExtra("progress_text");
-        String str3 = paramIntent.getStringExtra("success_title");
-        String str4 = paramIntent.getStringExtra("success_msg");
-        String str5 = paramIntent.getStringExtra("failed_title");
-        String str6 = paramIntent.getStringExtra("failed_msg");
-        int i = paramIntent.getIntExtra("icon_num", 0);
-        String[] arrayOfString2 = paramIntent.getStringArrayExtra("fileName_list");
-        if ((arrayOfString1 == null) || (str1 == null) || (arrayOfString2 == null))
+        String[] urls = intent.getStringArrayExtra("download_list");
+        String destination = intent.getStringExtra("download_dst");
+        boolean canResume = intent.getBooleanExtra("can_resume", false);
+        String progressText = intent.getStringExtra("progress_text");
+        String successTitle = intent.getStringExtra("success_title");
+        String successMsg = intent.getStringExtra("success_msg");
+        String failedTitle = intent.getStringExtra("failed_title");
+        String failedMsg = intent.getStringExtra("failed_msg");
+        int icon = intent.getIntExtra("icon_num", 0);
+        String[] fileNames = intent.getStringArrayExtra("fileName_list");
+        if ((urls == null) || (destination == null) || (fileNames == null))
         {
           Cocos2dxHelper.downloadFailOneCallback("");
           Cocos2dxHelper.downloadAllFinishCallback();
           return;
         }
-        startDownload(arrayOfString1, str1, bool, str2, str3, str4, str5, str6, i, arrayOfString2);
+        startDownload(urls, destination, canResume, progressText, successTitle, successMsg, failedTitle, failedMsg, icon, fileNames);
         break;
       }
       default:
@@ -82,19 +82,19 @@ public class DYDownloadService extends Service
     this.notificationBuilder = null;
   }
 
-  private void startDownload(String[] paramArrayOfString1, String paramString1, boolean paramBoolean, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt, String[] paramArrayOfString2)
+  private void startDownload(String[] urls, String destination, boolean canResume, String progressText, String successTitle, String successMsg, String failedTitle, String failedMsg, int icon, String[] fileNames)
   {
     if (running)
       return;
     // Make sure the destination directory path ends with a separator
-    String str;
-    if (paramString1.charAt(paramString1.length() - 1) != '/')
-      str = paramString1 + "/";
+    String dir;
+    if (destination.charAt(destination.length() - 1) != '/')
+      dir = destination + "/";
     else
-      str = paramString1;
-    File localFile = new File(str);
+      dir = destination;
+    File localFile = new File(dir);
     if (!localFile.exists())
       localFile.mkdirs();
-    new Thread(new DownloadTask(this, paramArrayOfString1, paramString2, paramInt, paramArrayOfString2, str, paramBoolean, paramString3, paramString4, paramString5, paramString6)).start();
+    new Thread(new DownloadTask(this, urls, progressText, icon, fileNames, dir, canResume, successTitle, successMsg, failedTitle, failedMsg)).start();
   }
 }

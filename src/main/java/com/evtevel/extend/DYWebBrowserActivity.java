@@ -156,18 +156,18 @@ public class DYWebBrowserActivity extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       closeBrowser();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == FileChooser.REQUEST_CODE) && (this.fileChooser != null))
-      this.fileChooser.handleResult(paramInt2, paramIntent);
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if ((requestCode == FileChooser.REQUEST_CODE) && (this.fileChooser != null))
+      this.fileChooser.handleResult(resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -13,12 +13,12 @@ import javax.crypto.spec.DESKeySpec;
 
 public class DesUtil
 {
-  public static String encrypt(String paramString1, String paramString2)
+  public static String encrypt(String data, String key)
     throws InvalidKeyException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
     Cipher localCipher = null;
     StringBuffer localStringBuffer = new StringBuffer();
-    DESKeySpec localDESKeySpec = new DESKeySpec(paramString2.getBytes());
+    DESKeySpec localDESKeySpec = new DESKeySpec(key.getBytes());
     SecretKeyFactory localSecretKeyFactory = null;
     try
     {
@@ -30,7 +30,7 @@ public class DesUtil
       localNoSuchAlgorithmException.printStackTrace();
     }
     localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeyFactory.generateSecret(localDESKeySpec));
-    byte[] arrayOfByte = localCipher.doFinal(paramString1.getBytes());
+    byte[] arrayOfByte = localCipher.doFinal(data.getBytes());
     // Encode the ciphertext as two-digit hex per byte
     for (int i = 0; i < arrayOfByte.length; i++)
     {
@@ -43,11 +43,11 @@ public class DesUtil
     return localStringBuffer.toString().toUpperCase();
   }
 
-  public static String decrypt(String paramString1, String paramString2)
+  public static String decrypt(String data, String key)
     throws InvalidKeyException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
     Cipher localCipher = null;
-    DESKeySpec localDESKeySpec = new DESKeySpec(paramString2.getBytes());
+    DESKeySpec localDESKeySpec = new DESKeySpec(key.getBytes());
     SecretKeyFactory localSecretKeyFactory = null;
     try
     {
@@ -60,10 +60,10 @@ public class DesUtil
     }
     localCipher.init(Cipher.DECRYPT_MODE, localSecretKeyFactory.generateSecret(localDESKeySpec));
     // Decode the hex input back into bytes
-    byte[] arrayOfByte = new byte[paramString1.length() / 2];
-    int i = paramString1.length();
+    byte[] arrayOfByte = new byte[data.length() / 2];
+    int i = data.length();
     for (int j = 0; j < i; j += 2)
-      arrayOfByte[(j / 2)] = (byte)Integer.parseInt(paramString1.substring(j, j + 2), 16);
+      arrayOfByte[(j / 2)] = (byte)Integer.parseInt(data.substring(j, j + 2), 16);
     return new String(localCipher.doFinal(arrayOfByte));
   }
 }

@@ -33,19 +33,19 @@ class DownloadTask
   final String failedTitle;
   final String failedMsg;
 
-  DownloadTask(DYDownloadService paramDYDownloadService, String[] paramArrayOfString1, String paramString1, int paramInt, String[] paramArrayOfString2, String paramString2, boolean paramBoolean, String paramString3, String paramString4, String paramString5, String paramString6)
+  DownloadTask(DYDownloadService service, String[] urls, String progressText, int icon, String[] fileNames, String destination, boolean canResume, String successTitle, String successMsg, String failedTitle, String failedMsg)
   {
-    this.service = paramDYDownloadService;
-    this.urls = paramArrayOfString1;
-    this.progressText = paramString1;
-    this.icon = paramInt;
-    this.fileNames = paramArrayOfString2;
-    this.destination = paramString2;
-    this.canResume = paramBoolean;
-    this.successTitle = paramString3;
-    this.successMsg = paramString4;
-    this.failedTitle = paramString5;
-    this.failedMsg = paramString6;
+    this.service = service;
+    this.urls = urls;
+    this.progressText = progressText;
+    this.icon = icon;
+    this.fileNames = fileNames;
+    this.destination = destination;
+    this.canResume = canResume;
+    this.successTitle = successTitle;
+    this.successMsg = successMsg;
+    this.failedTitle = failedTitle;
+    this.failedMsg = failedMsg;
     DYDownloadService.running = true;
   }
 

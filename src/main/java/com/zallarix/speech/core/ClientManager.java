@@ -41,9 +41,9 @@ public class ClientManager {
 	 * appContext stays null until the first call here with a real context; the later rebinding
 	 * calls pass that stored context.
 	 */
-	public void bindService(Context v){
+	public void bindService(Context context){
 		if(service==null){
-			appContext = v;
+			appContext = context;
 			Log.d("ALLTAG", "try bind service");
 			Intent intent = new Intent(appContext, MyService.class);
 	        boolean ret = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);

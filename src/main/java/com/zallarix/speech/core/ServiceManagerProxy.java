@@ -64,7 +64,7 @@ class ServiceManagerProxy
   }
 
   @Override
-  public void startCall(int paramInt1, long paramLong, int paramInt2, int paramInt3, String paramString1, int paramInt4, int paramInt5, int paramInt6, String paramString2)
+  public void startCall(int type, long id, int channel, int bitrate, String tag, int flags, int level, int mode, String name)
     throws RemoteException
   {
     Parcel localParcel1 = Parcel.obtain();
@@ -72,15 +72,15 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeLong(paramLong);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeString(paramString1);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeInt(paramInt6);
-      localParcel1.writeString(paramString2);
+      localParcel1.writeInt(type);
+      localParcel1.writeLong(id);
+      localParcel1.writeInt(channel);
+      localParcel1.writeInt(bitrate);
+      localParcel1.writeString(tag);
+      localParcel1.writeInt(flags);
+      localParcel1.writeInt(level);
+      localParcel1.writeInt(mode);
+      localParcel1.writeString(name);
       this.remote.transact(ServiceManagerStub.TRANSACTION_startCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
@@ -130,7 +130,7 @@ class ServiceManagerProxy
   }
 
   @Override
-  public void resumeCall(int paramInt1, long paramLong, int paramInt2, int paramInt3, String paramString1, int paramInt4, int paramInt5, int paramInt6, String paramString2)
+  public void resumeCall(int type, long id, int channel, int bitrate, String tag, int flags, int level, int mode, String name)
     throws RemoteException
   {
     Parcel localParcel1 = Parcel.obtain();
@@ -138,15 +138,15 @@ class ServiceManagerProxy
     try
     {
       localParcel1.writeInterfaceToken("com.zallarix.speech.core.IServiceManager");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeLong(paramLong);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeString(paramString1);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeInt(paramInt6);
-      localParcel1.writeString(paramString2);
+      localParcel1.writeInt(type);
+      localParcel1.writeLong(id);
+      localParcel1.writeInt(channel);
+      localParcel1.writeInt(bitrate);
+      localParcel1.writeString(tag);
+      localParcel1.writeInt(flags);
+      localParcel1.writeInt(level);
+      localParcel1.writeInt(mode);
+      localParcel1.writeString(name);
       this.remote.transact(ServiceManagerStub.TRANSACTION_resumeCall, localParcel1, localParcel2, 0);
       localParcel2.readException();
     }
